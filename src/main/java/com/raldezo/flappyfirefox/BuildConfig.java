@@ -1,0 +1,5 @@
+package com.raldezo.flappyfirefox;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
