@@ -2,6 +2,8 @@ package com.raldezo.flappyfirefox.utility;
 
 import android.content.SharedPreferences;
 
+import com.securepreferences.SecurePreferences;
+
 /**
  * Lazily created singleton that caches the high score and sound setting in memory. Each setter
  * writes through to persistent storage.

@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine's IUpdateHandler: called by the engine on each update. */
+package org.andengine.engine.handler;
+
+public interface IUpdateHandler {
+    void onUpdate(float pSecondsElapsed);
+}

@@ -1,0 +1,32 @@
+/* Stand-in for AndEngine's Text: keeps its text, font and alignment. Nothing is drawn. */
+package org.andengine.entity.text;
+
+import org.andengine.entity.Entity;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.adt.align.HorizontalAlign;
+
+public class Text extends Entity {
+    private final Font mFont;
+    private CharSequence mText;
+    private HorizontalAlign mHorizontalAlign;
+
+    public Text(final float pX, final float pY, final Font pFont, final CharSequence pText,
+            final VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, 0, 0);
+        mFont = pFont;
+        mText = pText;
+    }
+
+    public CharSequence getText() {
+        return mText;
+    }
+
+    public void setText(final CharSequence pText) {
+        mText = pText;
+    }
+
+    public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
+        mHorizontalAlign = pHorizontalAlign;
+    }
+}

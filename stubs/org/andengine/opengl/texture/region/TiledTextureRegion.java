@@ -1,0 +1,17 @@
+/* Stand-in for AndEngine's TiledTextureRegion: an image split evenly into tiles; its size is a
+ * tile's. */
+package org.andengine.opengl.texture.region;
+
+public class TiledTextureRegion extends TextureRegion {
+    private final int mTileCount;
+
+    public TiledTextureRegion(final float pWidth, final float pHeight, final int pTileColumns,
+            final int pTileRows) {
+        super(pWidth / pTileColumns, pHeight / pTileRows);
+        mTileCount = pTileColumns * pTileRows;
+    }
+
+    public int getTileCount() {
+        return mTileCount;
+    }
+}
