@@ -103,7 +103,9 @@ public class ResourceManager {
                 276,
                 textureOptions
         );
-        // No base path is set before this call, so the path carries the "gfx/" prefix itself.
+        // The static base path still holds "gfx/" from an earlier launch in the same process, so
+        // it is cleared and the path carries the "gfx/" prefix itself.
+        BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
         splashLogoTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
                 mainSplashTextureAtlas,
                 context,
