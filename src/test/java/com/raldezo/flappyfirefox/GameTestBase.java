@@ -1,5 +1,6 @@
 package com.raldezo.flappyfirefox;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.raldezo.flappyfirefox.scene.GameScene;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.raldezo.flappyfirefox.utility.GameManager;
 import com.raldezo.flappyfirefox.utility.GamePreferences;
@@ -48,6 +50,22 @@ public abstract class GameTestBase {
         activity = controller.get();
         idle(200);
         return activity;
+    }
+
+    /** From the menu, presses play and returns the new round once it is shown. */
+    protected GameScene startRound() {
+        launchToMenu();
+        tap(8 * game().cameraWidth / 10, 126);
+        idle(120);
+        return (GameScene) scene();
+    }
+
+    /** Lets the host's clock run in engine ticks until the round is in the given state. */
+    protected void idleUntil(GameScene round, GameScene.GameState state) {
+        for (int i = 0; i < 1000 && round.getGameState() != state; i++) {
+            idle(16);
+        }
+        assertEquals(state, round.getGameState());
     }
 
     /** Closes the activity and the program's singletons, as a new process would. */
