@@ -79,16 +79,8 @@ public class Entity implements IEntity {
         mVisible = pVisible;
     }
 
-    public boolean isIgnoreUpdate() {
-        return mIgnoreUpdate;
-    }
-
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
         mIgnoreUpdate = pIgnoreUpdate;
-    }
-
-    public Entity getParent() {
-        return mParent;
     }
 
     public void attachChild(final Entity pEntity) {

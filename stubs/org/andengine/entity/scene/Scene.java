@@ -35,10 +35,6 @@ public class Scene extends Entity {
         }
     }
 
-    public Scene getChildScene() {
-        return mChildScene;
-    }
-
     public void setChildScene(final Scene pChildScene, final boolean pModalDraw,
             final boolean pModalUpdate, final boolean pModalTouch) {
         mChildScene = pChildScene;

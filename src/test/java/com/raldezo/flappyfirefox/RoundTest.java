@@ -20,7 +20,6 @@ import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.TiledSprite;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 
 public class RoundTest extends GameTestBase {
@@ -45,7 +44,11 @@ public class RoundTest extends GameTestBase {
     }
 
     private String text(String name) {
-        return ((Text) get(round, name)).getText().toString();
+        return get(get(round, name), "mText").toString();
+    }
+
+    private Object childScene() {
+        return get(round, "mChildScene");
     }
 
     private float menuButtonX() {
@@ -178,7 +181,7 @@ public class RoundTest extends GameTestBase {
         idle(100);
 
         tap(game().cameraWidth - 66, game().cameraHeight - 66);
-        assertTrue(round.getChildScene() instanceof PauseScene);
+        assertTrue(childScene() instanceof PauseScene);
         float y = bird().getY();
         float x = obstacle(0).getX();
         idle(1500);
@@ -186,18 +189,18 @@ public class RoundTest extends GameTestBase {
         assertEquals(x, obstacle(0).getX(), 0);
 
         touch(MotionEvent.ACTION_DOWN, 100, 100);
-        assertTrue(round.getChildScene() instanceof PauseScene);
+        assertTrue(childScene() instanceof PauseScene);
         touch(MotionEvent.ACTION_UP, 100, 100);
-        assertNull(round.getChildScene());
+        assertNull(childScene());
         idle(100);
         assertTrue(bird().getY() != y);
 
         controller.pause();
-        assertTrue(round.getChildScene() instanceof PauseScene);
+        assertTrue(childScene() instanceof PauseScene);
         controller.resume();
         idle(500);
         assertEquals(GameScene.GameState.GAME_PLAYING, round.getGameState());
-        assertTrue(round.getChildScene() instanceof PauseScene);
+        assertTrue(childScene() instanceof PauseScene);
     }
 
     @Test
@@ -205,11 +208,11 @@ public class RoundTest extends GameTestBase {
         round = startRound();
         controller.pause();
         controller.resume();
-        assertNull(round.getChildScene());
+        assertNull(childScene());
 
         playUntilDialog();
         tap(game().cameraWidth - 66, game().cameraHeight - 66);
-        assertNull(round.getChildScene());
+        assertNull(childScene());
     }
 
     @Test

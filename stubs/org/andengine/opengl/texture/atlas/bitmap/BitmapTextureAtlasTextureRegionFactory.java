@@ -50,7 +50,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
     }
 
     /** The {width, height} of a PNG asset; a missing or unreadable one is refused. */
-    public static int[] readSize(final AssetManager pAssetManager, final String pPath) {
+    private static int[] readSize(final AssetManager pAssetManager, final String pPath) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = pAssetManager.open(pPath)) {
