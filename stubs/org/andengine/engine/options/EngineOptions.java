@@ -1,5 +1,5 @@
-/* Stand-in for AndEngine's EngineOptions. Nothing renders or plays sound here, so the render and
- * audio options only take their settings. */
+/* Stand-in for AndEngine's EngineOptions. Nothing renders, wakes the screen or plays sound here,
+ * so those options take their settings and keep none. */
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
@@ -10,7 +10,6 @@ public class EngineOptions {
     private final Camera mCamera;
     private final RenderOptions mRenderOptions = new RenderOptions();
     private final AudioOptions mAudioOptions = new AudioOptions();
-    private WakeLockOptions mWakeLockOptions;
 
     public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation,
             final FillResolutionPolicy pResolutionPolicy, final Camera pCamera) {
@@ -27,7 +26,6 @@ public class EngineOptions {
     }
 
     public void setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {
-        mWakeLockOptions = pWakeLockOptions;
     }
 
     public RenderOptions getRenderOptions() {
@@ -40,10 +38,8 @@ public class EngineOptions {
 
     public static class RenderOptions {
         private final ConfigChooserOptions mConfigChooserOptions = new ConfigChooserOptions();
-        private boolean mDithering;
 
         public void setDithering(final boolean pDithering) {
-            mDithering = pDithering;
         }
 
         public ConfigChooserOptions getConfigChooserOptions() {
@@ -52,19 +48,14 @@ public class EngineOptions {
     }
 
     public static class ConfigChooserOptions {
-        private boolean mRequestedMultiSampling;
-
         public void setRequestedMultiSampling(final boolean pRequestedMultiSampling) {
-            mRequestedMultiSampling = pRequestedMultiSampling;
         }
     }
 
     public static class AudioOptions {
         private final SoundOptions mSoundOptions = new SoundOptions();
-        private boolean mNeedsSound;
 
         public void setNeedsSound(final boolean pNeedsSound) {
-            mNeedsSound = pNeedsSound;
         }
 
         public SoundOptions getSoundOptions() {
@@ -73,10 +64,7 @@ public class EngineOptions {
     }
 
     public static class SoundOptions {
-        private int mMaxSimultaneousStreams;
-
         public void setMaxSimultaneousStreams(final int pMaxSimultaneousStreams) {
-            mMaxSimultaneousStreams = pMaxSimultaneousStreams;
         }
     }
 }

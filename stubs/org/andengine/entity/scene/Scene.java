@@ -18,10 +18,9 @@ public class Scene extends Entity {
     private boolean mTouchAreaBindingOnActionDownEnabled;
     private boolean mTouchAreaBindingOnActionMoveEnabled;
     private Entity mBoundTouchArea;
-    private boolean mBackgroundEnabled = true;
 
+    /** Nothing is drawn, so there is no background to leave out. */
     public void setBackgroundEnabled(final boolean pEnabled) {
-        mBackgroundEnabled = pEnabled;
     }
 
     public void registerTouchArea(final Entity pTouchArea) {

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's Text: keeps its text, font and alignment. Nothing is drawn. */
+/* Stand-in for AndEngine's Text: keeps its text. Nothing is drawn, so font and alignment go unused. */
 package org.andengine.entity.text;
 
 import org.andengine.entity.Entity;
@@ -7,14 +7,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.align.HorizontalAlign;
 
 public class Text extends Entity {
-    private final Font mFont;
     private CharSequence mText;
-    private HorizontalAlign mHorizontalAlign;
 
     public Text(final float pX, final float pY, final Font pFont, final CharSequence pText,
             final VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, 0, 0);
-        mFont = pFont;
         mText = pText;
     }
 
@@ -23,6 +20,5 @@ public class Text extends Entity {
     }
 
     public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
-        mHorizontalAlign = pHorizontalAlign;
     }
 }

@@ -20,23 +20,24 @@ public class FontFactory {
             final int pTextureWidth, final int pTextureHeight, final TextureOptions pTextureOptions,
             final AssetManager pAssetManager, final String pAssetPath, final float pSize,
             final boolean pAntiAlias, final int pColor) {
-        return new Font(open(pAssetManager, pAssetPath), pSize, pColor);
+        open(pAssetManager, pAssetPath);
+        return new Font();
     }
 
     public static StrokeFont createStrokeFromAsset(final FontManager pFontManager,
             final BitmapTextureAtlas pTexture, final AssetManager pAssetManager, final String pAssetPath,
             final float pSize, final boolean pAntiAlias, final int pColor, final float pStrokeWidth,
             final int pStrokeColor) {
-        return new StrokeFont(open(pAssetManager, pAssetPath), pSize, pColor, pStrokeWidth, pStrokeColor);
+        open(pAssetManager, pAssetPath);
+        return new StrokeFont();
     }
 
-    private static String open(final AssetManager pAssetManager, final String pAssetPath) {
+    private static void open(final AssetManager pAssetManager, final String pAssetPath) {
         final String path = sAssetBasePath + pAssetPath;
         try {
             pAssetManager.open(path).close();
         } catch (final IOException e) {
             throw new IllegalArgumentException("Cannot open font " + path, e);
         }
-        return path;
     }
 }
