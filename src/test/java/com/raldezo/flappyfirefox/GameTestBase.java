@@ -1,6 +1,7 @@
 package com.raldezo.flappyfirefox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,8 +33,14 @@ import org.robolectric.shadows.ShadowLog;
 /** Launches GameActivity as its host does and drives it by the host's clock and by touches. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
+    /** The menu's bottom-row buttons' centre height: ground 36, half a button 50, a gap of 40. */
+    protected static final float MENU_BUTTON_Y = 126;
+    /** The game-over dialog's buttons sit below it: 314 - 300 / 2 - 50. */
+    protected static final float DIALOG_BUTTON_Y = 114;
+
     protected ActivityController<GameActivity> controller;
     protected GameActivity activity;
+    protected GameScene round;
 
     @Before
     public void resetSingletons() throws Exception {
@@ -55,7 +63,7 @@ public abstract class GameTestBase {
     /** From the menu, presses play and returns the new round once it is shown. */
     protected GameScene startRound() {
         launchToMenu();
-        tap(8 * game().cameraWidth / 10, 126);
+        tap(8 * game().cameraWidth / 10, MENU_BUTTON_Y);
         idle(120);
         return (GameScene) scene();
     }
@@ -66,6 +74,21 @@ public abstract class GameTestBase {
             idle(16);
         }
         assertEquals(state, round.getGameState());
+    }
+
+    /** Lets the host's clock run in engine ticks until the game-over dialog is shown. */
+    protected void idleUntilDialog() {
+        Entity dialog = get(round, "dialogSprite");
+        for (int i = 0; i < 200 && !dialog.isVisible(); i++) {
+            idle(16);
+        }
+        assertTrue(dialog.isVisible());
+    }
+
+    /** Starts play with one tap and waits for the bird to land and the dialog to show. */
+    protected void playUntilDialog() {
+        tap(100, 100);
+        idleUntilDialog();
     }
 
     /** Closes the activity and the program's singletons, as a new process would. */

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class MenuTest extends GameTestBase {
     private static final String CLICK = "play sfx/button_click.mp3";
-    /** The bottom-row buttons' centre height: ground 36, half a button 50, a gap of 40. */
-    private static final float BUTTON_Y = 126;
 
     private TiledSprite soundButton() {
         return get(scene(), "soundButtonSprite");
@@ -57,7 +55,7 @@ public class MenuTest extends GameTestBase {
         tapSound();
         org.robolectric.shadows.ShadowLog.clear();
 
-        tap(8 * game().cameraWidth / 10, BUTTON_Y);
+        tap(8 * game().cameraWidth / 10, MENU_BUTTON_Y);
         tapSound();
 
         assertTrue(logs("Sound").isEmpty());
@@ -70,13 +68,13 @@ public class MenuTest extends GameTestBase {
         ShadowActivity shadow = shadowOf(activity);
         GameHelper helper = get(activity, "mHelper");
 
-        tap(115, BUTTON_Y);
+        tap(115, MENU_BUTTON_Y);
 
         assertTrue(helper.isSignedIn());
         assertNull(shadow.getNextStartedActivityForResult());
         assertEquals(CLICK, logs("Sound").get(0));
 
-        tap(115, BUTTON_Y);
+        tap(115, MENU_BUTTON_Y);
 
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         assertEquals(1001, started.requestCode);
@@ -90,7 +88,7 @@ public class MenuTest extends GameTestBase {
         GameHelper helper = get(activity, "mHelper");
 
         // Inside the scores sprite, but in the 16 px margin that its hit area leaves out.
-        tap(20 + 8, BUTTON_Y);
+        tap(20 + 8, MENU_BUTTON_Y);
 
         assertFalse(helper.isSignedIn());
         assertTrue(logs("Sound").isEmpty());
@@ -100,7 +98,7 @@ public class MenuTest extends GameTestBase {
     public void rateOpensTheMarketPage() {
         launchToMenu();
 
-        tap(190 + 95 + 40, BUTTON_Y);
+        tap(190 + 95 + 40, MENU_BUTTON_Y);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -111,7 +109,7 @@ public class MenuTest extends GameTestBase {
     public void playClicksThenShowsAFreshRoundWithoutBanner() {
         launchToMenu();
 
-        tap(8 * game().cameraWidth / 10, BUTTON_Y);
+        tap(8 * game().cameraWidth / 10, MENU_BUTTON_Y);
         assertEquals(CLICK, logs("Sound").get(0));
         assertTrue(scene() instanceof MenuScene);
 
@@ -134,7 +132,7 @@ public class MenuTest extends GameTestBase {
         assertFalse(activity.isFinishing());
 
         idle(200);
-        tap(8 * game().cameraWidth / 10, BUTTON_Y);
+        tap(8 * game().cameraWidth / 10, MENU_BUTTON_Y);
         idle(120);
         activity.onBackPressed();
         assertEquals(SceneManager.SceneType.MENU_SCENE, sceneType());

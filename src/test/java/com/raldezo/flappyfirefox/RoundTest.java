@@ -26,11 +26,6 @@ public class RoundTest extends GameTestBase {
     private static final String FLAP = "play sfx/wings_flap.wav";
     private static final String COIN = "play sfx/coin_object.wav";
     private static final String HIT = "play sfx/player_hit.wav";
-    /** The dialog's buttons sit below it: 314 - 300 / 2 - 50. */
-    private static final float DIALOG_BUTTON_Y = 114;
-
-    private GameScene round;
-
     private PlayerSprite bird() {
         return get(round, "beeSprite");
     }
@@ -64,18 +59,6 @@ public class RoundTest extends GameTestBase {
             }
             idle(16);
         }
-    }
-
-    private void idleUntilDialog() {
-        for (int i = 0; i < 200 && !shown("dialogSprite"); i++) {
-            idle(16);
-        }
-        assertTrue(shown("dialogSprite"));
-    }
-
-    private void playUntilDialog() {
-        tap(100, 100);
-        idleUntilDialog();
     }
 
     @Test

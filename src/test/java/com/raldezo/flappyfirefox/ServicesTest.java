@@ -10,28 +10,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.games.GamesClient;
-import com.raldezo.flappyfirefox.scene.GameScene;
 import com.raldezo.flappyfirefox.utility.GamePreferences;
 
-import org.andengine.entity.Entity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 public class ServicesTest extends GameTestBase {
     private static final long HOUR = 60 * 60 * 1000;
-    private static final float DIALOG_BUTTON_Y = 114;
-
-    private GameScene round;
-
-    private void playUntilDialog() {
-        tap(100, 100);
-        Entity dialog = get(round, "dialogSprite");
-        for (int i = 0; i < 200 && !dialog.isVisible(); i++) {
-            idle(16);
-        }
-        assertTrue(dialog.isVisible());
-    }
-
     private void restartAndPlayUntilDialog() {
         tap(game().cameraWidth / 2f + 250, DIALOG_BUTTON_Y);
         playUntilDialog();
