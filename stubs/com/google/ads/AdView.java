@@ -1,5 +1,5 @@
 /* Stand-in for the Google AdMob SDK's banner AdView: no ad server is reached, so a load makes it
- * ready at once; it logs what it is asked. */
+ * ready at once and destroy() ends it; it logs what it is asked. */
 package com.google.ads;
 
 import android.app.Activity;
@@ -22,5 +22,10 @@ public class AdView extends View implements Ad {
 
     public boolean isReady() {
         return mReady;
+    }
+
+    public void destroy() {
+        Log.i("AdView", "destroy " + mAdUnitId);
+        mReady = false;
     }
 }

@@ -69,6 +69,13 @@ public class GameActivity extends GSBaseGameActivity implements AdListener {
         EasyTracker.getInstance(this).activityStop(this);
     }
 
+    @Override
+    public void onDestroy() {
+        // The banner is destroyed with the activity, so its refresh and its hold on the activity end.
+        adView.destroy();
+        super.onDestroy();
+    }
+
 
     // ===========================================================
     // Methods implemented form interface

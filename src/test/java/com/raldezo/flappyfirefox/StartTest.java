@@ -1,6 +1,7 @@
 package com.raldezo.flappyfirefox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
@@ -42,5 +43,8 @@ public class StartTest extends GameTestBase {
         assertEquals(500, game().cameraHeight);
         assertEquals((int) (500 * ratio), game().cameraWidth);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+
+        controller.pause().stop().destroy();
+        assertFalse(banner.isReady());
     }
 }
