@@ -27,7 +27,7 @@ public class RoundTest extends GameTestBase {
     private static final String COIN = "play sfx/coin_object.wav";
     private static final String HIT = "play sfx/player_hit.wav";
     private PlayerSprite bird() {
-        return get(round, "beeSprite");
+        return get(round, "playerSprite");
     }
 
     private ObstacleSprite obstacle(int i) {

@@ -34,7 +34,7 @@ public class StartTest extends GameTestBase {
         assertEquals(View.VISIBLE, banner.getVisibility());
         ResourceManager resources = ResourceManager.getInstance();
         assertEquals(190, resources.playButtonTextureRegion.getWidth(), 0);
-        assertEquals(80, resources.fuzzyBeeTextureRegion.getWidth(), 0);
+        assertEquals(80, resources.playerTextureRegion.getWidth(), 0);
         assertTrue(resources.buttonClickSound != null && resources.strokeGameFont != null);
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();

@@ -35,7 +35,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 
 	private ObstacleSprite[] obstacles;
 	private Sprite[] groundSprites;
-	private PlayerSprite beeSprite;
+	private PlayerSprite playerSprite;
 
 	private Text scoreText;
 	private Sprite pauseButton;
@@ -105,11 +105,11 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 			attachChild(groundSprites[i]);
 		}
 
-		beeSprite = new PlayerSprite(gameManager.cameraWidth / 3,
-				gameManager.cameraHeight / 2, resManager.fuzzyBeeTextureRegion,
+		playerSprite = new PlayerSprite(gameManager.cameraWidth / 3,
+				gameManager.cameraHeight / 2, resManager.playerTextureRegion,
 				this.vbom);
-		beeSprite.setParent(this);
-		attachChild(beeSprite);
+		playerSprite.setParent(this);
+		attachChild(playerSprite);
 
 		scoreText = new Text(gameManager.cameraWidth / 2,
 				gameManager.cameraHeight * 0.77f, resManager.strokeGameFont,
@@ -296,7 +296,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 
 				if (gameState == GameState.GAME_NOT_STARTED) {
 					gameState = GameState.GAME_PLAYING;
-					beeSprite.unregisterLoopEntityModifier();
+					playerSprite.unregisterLoopEntityModifier();
 					instructionsSprite.setVisible(false);
 					scoreText.setVisible(true);
 				}
@@ -304,11 +304,11 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 				// Runs right after the state change above, so the first tap both starts the game
 				// and gives the first boost.
 				if (gameState == GameState.GAME_PLAYING) {
-					beeSprite.boostFlying();
+					playerSprite.boostFlying();
 				}
 
 				// The pause area is a rectangle ending 30 px in from the top-right corner. A tap
-				// there still boosts the bee before pausing.
+				// there still boosts the bird before pausing.
 				if ((pSceneTouchEvent.getX() > gameManager.cameraWidth - 30
 						- pauseButton.getWidth())
 						&& (pSceneTouchEvent.getX() < gameManager.cameraWidth - 30)
@@ -364,7 +364,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		scoreText.setText(gameScore + "");
 
 		instructionsSprite.setVisible(true);
-		beeSprite.resetSprite();
+		playerSprite.resetSprite();
 
 		dialogSprite.setVisible(false);
 		dialogSprite.setIgnoreUpdate(true);
@@ -433,8 +433,8 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 	private ObstacleSprite getNearestObstacle() {
 		for (int i = 0; i < 5; i++) {
 			// 147 is just under half of OBSTACLE_GAP_WIDTH (295 / 2 = 147.5), so at most one
-			// obstacle can be within range of the bee at a time.
-			if (Math.abs(obstacles[i].getX() - beeSprite.getX()) < 147) {
+			// obstacle can be within range of the bird at a time.
+			if (Math.abs(obstacles[i].getX() - playerSprite.getX()) < 147) {
 				return obstacles[i];
 			}
 		}
@@ -446,7 +446,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 		ObstacleSprite nearestObstacle = getNearestObstacle();
 		if (nearestObstacle != null) {
 			float obstacleDistanceToPlayer = nearestObstacle.getX()
-					- beeSprite.getX();
+					- playerSprite.getX();
 			// The window (17.4, 20] is exactly SCENE_MOVEMENT_SPEED (2.6) wide and obstacles move
 			// 2.6 per update, so each obstacle lands in it on one update only and scores once.
 			// Changing the speed or either bound can score twice or never.
@@ -460,7 +460,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 	private void checkCollisions() {
 		ObstacleSprite nearestObstacle = getNearestObstacle();
 		if (nearestObstacle != null) {
-			if (nearestObstacle.checkCollision(beeSprite)) {
+			if (nearestObstacle.checkCollision(playerSprite)) {
 				onPlayerDeath();
 			}
 		}
@@ -472,7 +472,7 @@ public class GameScene extends Scene implements IOnSceneTouchListener {
 
 	public void onPlayerDeath() {
 		gameState = GameState.GAME_OVER;
-		beeSprite.startDeathAnimation();
+		playerSprite.startDeathAnimation();
 
 		if (gamePreferences.getSoundToggle()) {
 			resManager.playerHitSound.play();

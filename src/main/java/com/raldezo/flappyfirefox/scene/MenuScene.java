@@ -21,7 +21,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Main menu: background, two ground tiles, title, sound toggle, store buttons, play button and an
- * animated bee. Sprite positions are their centres, with y measured up from the bottom.
+ * animated bird. Sprite positions are their centres, with y measured up from the bottom.
  */
 public class MenuScene extends Scene {
 
@@ -35,7 +35,7 @@ public class MenuScene extends Scene {
 
     private ButtonSprite playButtonSprite;
 
-    private PlayerSprite beeSprite;
+    private PlayerSprite playerSprite;
 
     public MenuScene() {
         // Setting x to half the width puts the left edge at 0; y centres it vertically on the
@@ -203,15 +203,15 @@ public class MenuScene extends Scene {
         registerTouchArea(playButtonSprite);
         this.attachChild(playButtonSprite);
 
-        beeSprite = new PlayerSprite(2 * gameManager.cameraWidth / 3,
+        playerSprite = new PlayerSprite(2 * gameManager.cameraWidth / 3,
                 8 * gameManager.cameraHeight / 10,
-                resManager.fuzzyBeeTextureRegion.getWidth(),
-                resManager.fuzzyBeeTextureRegion.getHeight(),
-                resManager.fuzzyBeeTextureRegion,
+                resManager.playerTextureRegion.getWidth(),
+                resManager.playerTextureRegion.getHeight(),
+                resManager.playerTextureRegion,
                 vbom);
         // Loops frames 0 and 1 every 100 ms each.
-        beeSprite.animate(new long[]{100, 100}, new int[]{0, 1}, true);
-        this.attachChild(beeSprite);
+        playerSprite.animate(new long[]{100, 100}, new int[]{0, 1}, true);
+        this.attachChild(playerSprite);
 
         // This must run after soundButtonSprite is created, so the icon matches the saved setting.
         initSoundToggle();

@@ -72,7 +72,7 @@ public class ResourceManager {
     public TiledTextureRegion soundButtonTextureRegion;
     public TiledTextureRegion medalsTextureRegion;
 
-    public PixelPerfectTiledTextureRegion fuzzyBeeTextureRegion;
+    public PixelPerfectTiledTextureRegion playerTextureRegion;
 
     public PixelPerfectTextureRegion obstacleTextureRegion;
 
@@ -242,7 +242,7 @@ public class ResourceManager {
         );
         instructionsTextureAtlas.load();
 
-        BitmapTextureAtlas fuzzyBeeTextureAtlas = new BitmapTextureAtlas(
+        BitmapTextureAtlas playerTextureAtlas = new BitmapTextureAtlas(
                 textureManager,
                 240,
                 180,
@@ -250,14 +250,14 @@ public class ResourceManager {
         );
         // Two by two tiles, so the sheet is split into four equal frames; these regions also keep
         // pixel data for pixel-perfect collision checks.
-        fuzzyBeeTextureRegion = PixelPerfectTextureRegionFactory.createTiledFromAsset(
-                fuzzyBeeTextureAtlas,
+        playerTextureRegion = PixelPerfectTextureRegionFactory.createTiledFromAsset(
+                playerTextureAtlas,
                 context.getAssets(),
                 "black_bird.png",
                 0, 0, 2, 2,
                 0
         );
-        fuzzyBeeTextureAtlas.load();
+        playerTextureAtlas.load();
 
         BitmapTextureAtlas obstacleTextureAtlas = new BitmapTextureAtlas(
                 textureManager,
