@@ -132,7 +132,7 @@ public class MenuScene extends Scene {
                                 resManager.buttonClickSound.play();
                         } else if (pTouchEvent.isActionUp()) {
                             Uri uri = Uri.parse("market://details?id=" + gameManager.context.getPackageName());
-                            Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                             gameManager.context.startActivity(viewIntent);
                         }
                     }
